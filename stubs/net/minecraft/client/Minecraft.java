@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client: only the session and the snooper setting, which the host sets.
+// Stand-in for Minecraft's client: the session the host sets, and the snooper setting, on by default.
 package net.minecraft.client;
 
 import net.minecraft.util.Session;
