@@ -83,7 +83,7 @@ public class LanriTix
         }
 	}
     
-	@Mod.Instance("LanriTix")
+	@Mod.Instance("lanritix")
 	public static LanriTix instance;
 	
 	public static Logger logger;
@@ -418,22 +418,22 @@ public class LanriTix
     };
      
     private static byte[] createChecksum(File filename) throws Exception {
-		InputStream fis =  new FileInputStream(filename);
+        try (InputStream fis = new FileInputStream(filename)) {
 
-        byte[] buffer = new byte[1024];
-        MessageDigest complete = MessageDigest.getInstance("MD5");
-        int numRead;
+            byte[] buffer = new byte[1024];
+            MessageDigest complete = MessageDigest.getInstance("MD5");
+            int numRead;
          
-        // Only positive read counts reach the digest, and the loop ends at end of stream (-1).
-        do {
-            numRead = fis.read(buffer);
-            if (numRead > 0) {
-                complete.update(buffer, 0, numRead);
-            }
-        } while (numRead != -1);
+            // Only positive read counts reach the digest, and the loop ends at end of stream (-1).
+            do {
+                numRead = fis.read(buffer);
+                if (numRead > 0) {
+                    complete.update(buffer, 0, numRead);
+                }
+            } while (numRead != -1);
 
-        fis.close();
-        return complete.digest();
+            return complete.digest();
+        }
     }
 
     public static String getMD5Checksum(File file) {
