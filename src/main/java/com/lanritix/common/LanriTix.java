@@ -213,8 +213,7 @@ public class LanriTix
 		// A server submits only when it has a name; a client always may.
 		if (!FMLCommonHandler.instance().getEffectiveSide().isServer() || !serverName.isEmpty()) {
 			if (isModEnabled) {
-				ThreadSubmit postReq = new ThreadSubmit(1);
-				postReq.start();
+				new ThreadSubmit(1).start();
 			}
 		}
 		
@@ -228,8 +227,7 @@ public class LanriTix
 			// set and only on the server side.
 			if (successfulInit) {
 				if (FMLCommonHandler.instance().getSide().isServer()) {
-					ThreadSubmit postReq = new ThreadSubmit(3);
-					postReq.start();
+					new ThreadSubmit(3).start();
 				}
 			}
 		}
@@ -255,8 +253,7 @@ public class LanriTix
 			// after it has run.
 			if (hasPostInit) {
 				if (isModEnabled) {
-					ThreadSubmit postReq = new ThreadSubmit(1);
-					postReq.start();
+					new ThreadSubmit(1).start();
 				}
 			}
 		}
@@ -289,7 +286,7 @@ public class LanriTix
 		for (Map.Entry<String, String> e : socialLinkTypes.entrySet()) {
 			String type = e.getKey();
 			
-			String value = config.getString(type + "URL", cat, "", I18n.func_74837_a("lanritix.config.prop.socialURL.comment", new Object[]{I18n.func_74838_a("lanritix.config.prop.social." + type)}));
+			String value = config.getString(type + "URL", cat, "", I18n.func_74837_a("lanritix.config.prop.socialURL.comment", I18n.func_74838_a("lanritix.config.prop.social." + type)));
 
 			if (!value.isEmpty()) {
 				socialLinks.add(new SocialLinkInfo(type, value));
@@ -411,10 +408,10 @@ public class LanriTix
 	}
     
     final static byte[] HEX_CHAR_TABLE = {
-        (byte)'0', (byte)'1', (byte)'2', (byte)'3',
-        (byte)'4', (byte)'5', (byte)'6', (byte)'7',
-        (byte)'8', (byte)'9', (byte)'a', (byte)'b',
-        (byte)'c', (byte)'d', (byte)'e', (byte)'f'
+        '0', '1', '2', '3',
+        '4', '5', '6', '7',
+        '8', '9', 'a', 'b',
+        'c', 'd', 'e', 'f'
     };
      
     private static byte[] createChecksum(File filename) throws Exception {
@@ -438,8 +435,7 @@ public class LanriTix
 
     public static String getMD5Checksum(File file) {
     	try {
-	        byte[] b = createChecksum(file);
-	        return getHexString(b);
+	        return getHexString(createChecksum(file));
     	} catch (Exception e) {
             logger.warn("Failed to generate MD5 checksum for " + file.getName());
     		return null;
