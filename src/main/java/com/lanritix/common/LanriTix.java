@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.SerializedName;
 import com.lanritix.common.core.EventHandler;
+import com.lanritix.common.reference.Reference;
 import com.lanritix.common.thread.ThreadSubmit;
 
 import java.io.File;
@@ -38,7 +39,7 @@ import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.io.FileUtils;
 import org.apache.logging.log4j.Logger;
 
-@Mod(modid = "lanritix", name = "LanriTix", version = "1.12-3.2.3", dependencies = "required-after:forge@[14.21.0.2320,)", acceptedMinecraftVersions = "[1.12,1.13)", acceptableRemoteVersions = "*", updateJSON = "https://updates.example/lanritix/versions.json", guiFactory = "com.lanritix.common.config.GuiFactory")
+@Mod(modid = Reference.MODID, name = Reference.NAME, version = Reference.VERSION, dependencies = "required-after:forge@[14.21.0.2320,)", acceptedMinecraftVersions = "[1.12,1.13)", acceptableRemoteVersions = "*", updateJSON = "https://updates.example/lanritix/versions.json", guiFactory = "com.lanritix.common.config.GuiFactory")
 public class LanriTix 
 {
     /**
@@ -83,7 +84,7 @@ public class LanriTix
         }
 	}
     
-	@Mod.Instance("lanritix")
+	@Mod.Instance(Reference.MODID)
 	public static LanriTix instance;
 	
 	public static Logger logger;
@@ -247,7 +248,7 @@ public class LanriTix
 	
 	@SubscribeEvent
 	public void onConfigChanged(ConfigChangedEvent.OnConfigChangedEvent event) {
-		if (event.getModID().equals("lanritix")) {
+		if (event.getModID().equals(Reference.MODID)) {
 			syncConfig();
 			// Before postInit modInfos is still empty, so config changes only trigger a submission
 			// after it has run.

@@ -1,6 +1,7 @@
 package com.lanritix.common.config;
 
 import com.lanritix.common.LanriTix;
+import com.lanritix.common.reference.Reference;
 
 import java.util.ArrayList;
 
@@ -18,6 +19,6 @@ public class LanriTixConfigGui extends GuiConfig {
         super(parentScreen, new ArrayList<IConfigElement>() {{
             for (String category : LanriTix.config.getCategoryNames())
                 addAll(new ConfigElement(LanriTix.config.getCategory(category)).getChildElements());
-        }}, "lanritix", false, false, GuiConfig.getAbridgedConfigPath(LanriTix.config.toString()));
+        }}, Reference.MODID, false, false, GuiConfig.getAbridgedConfigPath(LanriTix.config.toString()));
     }
 }
