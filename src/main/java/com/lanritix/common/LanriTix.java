@@ -161,15 +161,15 @@ public class LanriTix
 			boolean allowed = true;
 
 			// Config and IMC blacklists both match the mod's display name, ignoring case.
-			for (String names : blacklistedMods) {
-				if (names.equalsIgnoreCase(mod.getName())) {
+			for (String name : blacklistedMods) {
+				if (name.equalsIgnoreCase(mod.getName())) {
 					allowed = false;
 					break;
 				}
 			}
 			
-			for (String names : blacklistedModsList) {
-				if (names.equalsIgnoreCase(mod.getName())) {
+			for (String name : blacklistedModsList) {
+				if (name.equalsIgnoreCase(mod.getName())) {
 					allowed = false;
 					break;
 				}
@@ -186,7 +186,7 @@ public class LanriTix
 					md5 = getMD5Checksum(mod.getSource());
 				}
 
-				modInfos.add(new ModInfo(stripUTF(mod.getName()), stripUTF(mod.getVersion()), stripUTF(mod.getSource().getName()), stripUTF(mod.getMetadata().getAuthorList()), stripUTF(mod.getMetadata().url), md5));
+				modInfos.add(new ModInfo(stripColourCodes(mod.getName()), stripColourCodes(mod.getVersion()), stripColourCodes(mod.getSource().getName()), stripColourCodes(mod.getMetadata().getAuthorList()), stripColourCodes(mod.getMetadata().url), md5));
 			}
 		}
 
@@ -327,22 +327,22 @@ public class LanriTix
 		try {
 			String subName = getSubmissionName();
 			String hashName = new String(Base64.decodeBase64(hashRef), "UTF-8");
-			String hash = "";
+			String interleaved = "";
 
 			// Interleave the submission name with the reference characters
 			for (int index = 0; index < subName.length() || index < hashName.length(); index++) {
 				if (index < subName.length()) {
-					hash += subName.substring(index, index+1);
+					interleaved += subName.substring(index, index+1);
 				}
 				if (index < hashName.length()) { 
-					hash += hashName.substring(index, index+1);
+					interleaved += hashName.substring(index, index+1);
 				}
 			}
 
 			MessageDigest md = MessageDigest.getInstance("MD5");
 			// The MD5 is taken over the Base64 text of the interleaved string, not over the string
 			// itself. The result is 16 bytes, which becomes 32 lowercase hex characters in hash1.
-			byte[] hashByte = md.digest(Base64.encodeBase64String(hash.getBytes()).getBytes());
+			byte[] hashByte = md.digest(Base64.encodeBase64String(interleaved.getBytes()).getBytes());
 			hash1 = getHexString(hashByte);
 		} 
 		catch (Exception e) {
@@ -392,7 +392,7 @@ public class LanriTix
 	 * 
 	 * @param s String to strip colour codes from
 	 */
-	public static String stripUTF(String s) {
+	public static String stripColourCodes(String s) {
 		/* Each section sign is removed together with the character
 		 * following it */
 
@@ -400,8 +400,8 @@ public class LanriTix
 			String preStrip = s.substring(0, s.indexOf("§"));
 			// The +2 skips the section sign and the code character after it, so "§aName" becomes
 			// "Name". A trailing sign with nothing after it leaves only the prefix.
-			int af = s.indexOf("§") + 2;
-			String postStrip = (s.length() > af) ? s.substring(af, s.length()) : "";
+			int afterCode = s.indexOf("§") + 2;
+			String postStrip = (s.length() > afterCode) ? s.substring(afterCode, s.length()) : "";
 			s = preStrip + postStrip;
 		}
 
@@ -415,8 +415,8 @@ public class LanriTix
         'c', 'd', 'e', 'f'
     };
      
-    private static byte[] createChecksum(File filename) throws Exception {
-        try (InputStream fis = new FileInputStream(filename)) {
+    private static byte[] createChecksum(File file) throws Exception {
+        try (InputStream fis = new FileInputStream(file)) {
 
             byte[] buffer = new byte[1024];
             MessageDigest complete = MessageDigest.getInstance("MD5");
