@@ -224,8 +224,7 @@ public class LanriTix
 	@Mod.EventHandler
 	public void onServerStopping(FMLServerStoppingEvent event) {
 		if (!disableLiveStatus) {
-			// successfulInit is only read here. The stop-time submission happens only when it is
-			// set and only on the server side.
+			// The stop-time submission happens only when successfulInit is set and only on the server side.
 			if (successfulInit) {
 				if (FMLCommonHandler.instance().getSide().isServer()) {
 					new ThreadSubmit(3).start();
